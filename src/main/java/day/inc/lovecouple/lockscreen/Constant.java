@@ -2,9 +2,6 @@ package day.inc.lovecouple.lockscreen;
 
 public class Constant {
 
-	/**
-	 * The download tasks hard-code these first two URLs instead of reading them here.
-	 */
 	public static String gift_link = "http://ads.example/www/get_sayari_app_ad_gift.php";
 	public static String list_link = "http://ads.example/www/get_sayari_app_ad_list.php";
 	public static String main_icon_link = "http://ads.example/www/get_sayari_app_ad.php";

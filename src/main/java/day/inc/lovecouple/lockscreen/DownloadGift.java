@@ -41,7 +41,7 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap> {
 		// Here download the data
 
 		String packege_n = urls[0];
-		String json_url1 = "http://ads.example/www/get_sayari_app_ad_gift.php";
+		String json_url1 = Constant.gift_link;
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(json_url1);

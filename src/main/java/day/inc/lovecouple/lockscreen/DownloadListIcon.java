@@ -40,7 +40,7 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap> {
 		// Here download the data
 
 		String packege_n = urls[0];
-		String json_url = "http://ads.example/www/get_sayari_app_ad_list.php";
+		String json_url = Constant.list_link;
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(json_url);

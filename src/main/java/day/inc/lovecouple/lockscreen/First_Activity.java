@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -111,7 +112,6 @@ public class First_Activity extends Activity {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + 101));
 
-				startActivity(intent);
 				startActivityForResult(intent, 0);
 
 			}
@@ -290,6 +290,13 @@ public class First_Activity extends Activity {
 				imgPass(R.id.num9);
 			}
 		});
+		findViewById(R.id.txtErase).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				imgPass(R.id.numErase);
+			}
+		});
 
 	}
 
@@ -297,6 +304,12 @@ public class First_Activity extends Activity {
 		byte[] decodedByte = Base64.decode(input, 0);
 		return BitmapFactory
 				.decodeByteArray(decodedByte, 0, decodedByte.length);
+	}
+
+	public static String encodeBase64(Bitmap image) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
 	}
 
 	private void SwipeRight() {
