@@ -59,10 +59,9 @@ public class LauncherTest {
 		return activity;
 	}
 
+	/** A list file under target/, its icons taken from stubs/promo/icons. */
 	static Path listFile(String... lines) throws Exception {
-		Path file = Files.createTempFile(Paths.get("stubs/promo").toAbsolutePath(), "list", ".txt");
-		file.toFile().deleteOnExit();
-		return Files.write(file, java.util.Arrays.asList(lines));
+		return Files.write(Files.createTempFile(Paths.get("target"), "list", ".txt"), java.util.Arrays.asList(lines));
 	}
 
 	@Test
@@ -114,7 +113,7 @@ public class LauncherTest {
 
 	@Test
 	public void noAppForTheCallerLeavesListsEmptySetsFlagsAndBackCloses() throws Exception {
-		MainActivity activity = launch(listFile("This app|day.inc.lovecouple.lockscreen|icons/red.png"));
+		MainActivity activity = launch(listFile("This app|day.inc.lovecouple.lockscreen|../stubs/promo/icons/red.png"));
 		assertEquals(1, MainActivity.list_act);
 		assertEquals(1, MainActivity.gift_act);
 		assertTrue(AdListData.getArrAdListData().isEmpty());
@@ -127,8 +126,8 @@ public class LauncherTest {
 
 	@Test
 	public void iconThatCannotBeFetchedEndsTheListKeepingEarlierApps() throws Exception {
-		server = StartApp.startPromo(listFile("One|one.app|icons/red.png", "Two|two.app|icons/missing.png",
-				"Three|three.app|icons/blue.png"));
+		server = StartApp.startPromo(listFile("One|one.app|../stubs/promo/icons/red.png", "Two|two.app|../stubs/promo/icons/missing.png",
+				"Three|three.app|../stubs/promo/icons/blue.png"));
 		new DownloadListIcon().execute("day.inc.lovecouple.lockscreen").get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, MainActivity.list_act);
