@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,9 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap> {
 					// Icons are fetched one at a time on the background thread. Any failure ends
 					// the loop but keeps the entries already added. The bitmap may be null if the
 					// data cannot be decoded.
-					bmp = BitmapFactory.decodeStream(icon_url.openStream());
+					try (InputStream icon_in = icon_url.openStream()) {
+						bmp = BitmapFactory.decodeStream(icon_in);
+					}
 					gift_data.setBmp(bmp);
 
 					arr_gift.add(gift_data);

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,9 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap> {
 					icon_url = new URL(app_icon);
 					// Each icon is a separate blocking fetch. An error stops the loop, keeping
 					// earlier entries, and an undecodable image gives a null bitmap.
-					bmp = BitmapFactory.decodeStream(icon_url.openStream());
+					try (InputStream icon_in = icon_url.openStream()) {
+						bmp = BitmapFactory.decodeStream(icon_in);
+					}
 					exit_data.setBmp(bmp);
 
 					arrAdListData.add(exit_data);

@@ -55,6 +55,7 @@ public class First_Activity extends Activity {
 	Animation animFlipInForeward, animFlipOutForeward, animFlipInBackward,
 			animFlipOutBackward;
 	Timer timer;
+	Thread myThread;
 
 	ImageView btnDial, btncam;
 	String srtPwd = "";
@@ -218,7 +219,7 @@ public class First_Activity extends Activity {
 		}
 		
 		Runnable myRunnableThread = new CountDownRunner();
-		Thread myThread = new Thread(myRunnableThread);
+		myThread = new Thread(myRunnableThread);
 		myThread.start();
 		findViewById(R.id.txt0).setOnClickListener(new View.OnClickListener() {
 
@@ -343,7 +344,7 @@ public class First_Activity extends Activity {
 					int hours = dt.getHours();
 					int minutes = dt.getMinutes();
 					int seconds = dt.getSeconds();
-					String curTime = hours + ":" + minutes;
+					String curTime = hours + ":" + (minutes < 10 ? "0" : "") + minutes;
 
 					if (sharedPrefs.getInt("SET_TIME_FORMATE", 0) == 0) {
 						DateFormat df = new SimpleDateFormat("hh:mm");
@@ -508,6 +509,12 @@ public class First_Activity extends Activity {
 				setPassD();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		myThread.interrupt();
+		super.onDestroy();
 	}
 	
 	// Swallows the home key while the lock screen is shown

@@ -125,6 +125,8 @@ public class SettingPwdPage extends Activity {
 								Toast.makeText(SettingPwdPage.this, "Password Set Successfully",Toast.LENGTH_SHORT).show();
 								dilog.cancel();
 								
+						}else{
+							Toast.makeText(SettingPwdPage.this, "Passwords do not match",Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -20,11 +20,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 2 to 7: the lock switch, the relock service and the lock screen itself. */
@@ -106,6 +110,30 @@ public class LockScreenTest {
 		assertEquals(View.GONE, lock.findViewById(R.id.txtScDate).getVisibility());
 		assertEquals(R.drawable.bg_1, resId(lock.findViewById(R.id.relativeLayout), true));
 		assertEquals(1, ((ViewFlipper) lock.findViewById(R.id.flipper)).getDisplayedChild());
+	}
+
+	@Test
+	public void twentyFourHourClockShowsTwoDigitMinutes() {
+		TimeZone zone = TimeZone.getDefault();
+		long minute = System.currentTimeMillis() / 60000 % 60;
+		TimeZone.setDefault(new SimpleTimeZone((int) (65 - minute) % 60 * 60000, "five past"));
+		try {
+			prefs.edit().putInt("SET_TIME_FORMATE", 1).commit();
+			First_Activity lock = Robolectric.buildActivity(First_Activity.class).setup().get();
+			lock.doWork();
+			assertTrue(((TextView) lock.findViewById(R.id.txtScTime)).getText().toString().matches("\\d+:0\\d"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void closingTheLockScreenStopsItsClock() throws InterruptedException {
+		ActivityController<First_Activity> controller = Robolectric.buildActivity(First_Activity.class).setup();
+		Thread clock = controller.get().myThread;
+		controller.pause().stop().destroy();
+		clock.join(3000);
+		assertFalse(clock.isAlive());
 	}
 
 	@Test
