@@ -36,7 +36,7 @@ public class GiftAdapter extends BaseAdapter {
 		animation0.setInterpolator(new AccelerateInterpolator());
 		animation0.setStartOffset(150);
 		animation0.setDuration(450);
-		animation0.setRepeatCount(-1);
+		animation0.setRepeatCount(Animation.INFINITE);
 		animation0.setRepeatMode(Animation.REVERSE);
 
 	}
