@@ -91,7 +91,7 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap> {
 
 					// Every entry gets the same list object, which keeps growing as later entries
 					// are added.
-					gift_data.setArrAdListData(arr_gift);
+					gift_data.setArrGiftData(arr_gift);
 				}
 			}
 

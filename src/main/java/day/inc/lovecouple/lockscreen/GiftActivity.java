@@ -13,12 +13,12 @@ public class GiftActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gift);
 		GridView grid = (GridView) findViewById(R.id.gridGift);
-		grid.setAdapter(new GiftAdapter(this, GiftData.getArrAdListData()));
+		grid.setAdapter(new GiftAdapter(this, GiftData.getArrGiftData()));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				MainActivity.openStore(GiftActivity.this, GiftData.getArrAdListData()
+				MainActivity.openStore(GiftActivity.this, GiftData.getArrGiftData()
 						.get(position).getPackage_name());
 			}
 		});

@@ -26,8 +26,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN) public class Settings extends Activity {
-	TextView rel5,imgBack,imgPass, imgPhoto,imgDate,imgName;
-	ImageView txtEna;
+	TextView relEnabled,imgBack,imgPass, imgPhoto,imgDate,imgName;
+	ImageView btnEna;
 	RelativeLayout relNav;
 	SharedPreferences sharedPrefs;
 	String SColor;
@@ -66,7 +66,7 @@ import com.google.android.gms.ads.InterstitialAd;
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		viewTypeface(R.id.txtNavText);
-		rel5 = (TextView) findViewById(R.id.relEnabled);
+		relEnabled = (TextView) findViewById(R.id.relEnabled);
 		relNav = (RelativeLayout) findViewById(R.id.relNav);
 		imgPhoto = (TextView) findViewById(R.id.imgSetPhoto);
 		imgBack = (TextView) findViewById(R.id.imgSetBack);
@@ -85,8 +85,8 @@ import com.google.android.gms.ads.InterstitialAd;
 		if (isTablet(Settings.this)) {
 			relNav.getLayoutParams().height = relNav.getLayoutParams().height
 					+ relNav.getLayoutParams().height / 3;
-			rel5.getLayoutParams().height = rel5.getLayoutParams().height
-					+ rel5.getLayoutParams().height / 3;
+			relEnabled.getLayoutParams().height = relEnabled.getLayoutParams().height
+					+ relEnabled.getLayoutParams().height / 3;
 			imgPhoto.getLayoutParams().height = imgPhoto.getLayoutParams().height
 					+ imgPhoto.getLayoutParams().height / 3;
 			
@@ -107,7 +107,7 @@ import com.google.android.gms.ads.InterstitialAd;
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int width = dm.widthPixels;
 			relNav.getLayoutParams().height = (int) (width / 4.2);
-			rel5.getLayoutParams().height = (int) (width / 6.5);
+			relEnabled.getLayoutParams().height = (int) (width / 6.5);
 			imgPhoto.getLayoutParams().height = (int) (width / 6.5);
 			imgBack.getLayoutParams().height = (int) (width / 6.5);
 			imgPass.getLayoutParams().height = (int) (width / 6.5);
@@ -115,19 +115,19 @@ import com.google.android.gms.ads.InterstitialAd;
 			imgDate.getLayoutParams().height = (int) (width / 6.5);
 		}
 
-		txtEna = (ImageView) findViewById(R.id.btnEnaOnOff);
+		btnEna = (ImageView) findViewById(R.id.btnEnaOnOff);
 
 		int swEnabledLi = sharedPrefs.getInt("CHK_ENABLE", 0);
 		if (swEnabledLi == 1) {
-			txtEna.setImageResource(R.drawable.chek);
+			btnEna.setImageResource(R.drawable.chek);
 			Intent intent = new Intent(this, MyService.class);
 			startService(intent);
 		} else {
-			txtEna.setImageResource(R.drawable.unchek);
+			btnEna.setImageResource(R.drawable.unchek);
 			Intent intent = new Intent(this, MyService.class);
 			stopService(intent);
 		}
-		rel5.setOnClickListener(new View.OnClickListener() {
+		relEnabled.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -138,12 +138,12 @@ import com.google.android.gms.ads.InterstitialAd;
 					Intent intent = new Intent(Settings.this, MyService.class);
 					stopService(intent);
 					editor.putInt("CHK_ENABLE", 0);
-					txtEna.setImageResource(R.drawable.unchek);
+					btnEna.setImageResource(R.drawable.unchek);
 				} else {
 					Intent intent = new Intent(Settings.this, MyService.class);
 					startService(intent);
 					editor.putInt("CHK_ENABLE", 1);
-					txtEna.setImageResource(R.drawable.chek);
+					btnEna.setImageResource(R.drawable.chek);
 				}
 				editor.commit();
 			}

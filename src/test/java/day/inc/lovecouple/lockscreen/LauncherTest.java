@@ -44,7 +44,7 @@ public class LauncherTest {
 		MainActivity.list_act = 0;
 		MainActivity.gift_act = 0;
 		AdListData.setArrAdListData(new ArrayList<AdListData>());
-		GiftData.setArrAdListData(new ArrayList<GiftData>());
+		GiftData.setArrGiftData(new ArrayList<GiftData>());
 	}
 
 	@After
@@ -68,7 +68,7 @@ public class LauncherTest {
 	public void launcherDownloadsBothListsAndLeadsToSettingsAndGifts() throws Exception {
 		MainActivity activity = launch(Paths.get("stubs/promo/apps.txt"));
 		assertEquals(3, AdListData.getArrAdListData().size());
-		assertEquals(3, GiftData.getArrAdListData().size());
+		assertEquals(3, GiftData.getArrGiftData().size());
 
 		activity.findViewById(R.id.btnSettings).performClick();
 		assertEquals(Settings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -117,7 +117,7 @@ public class LauncherTest {
 		assertEquals(1, MainActivity.list_act);
 		assertEquals(1, MainActivity.gift_act);
 		assertTrue(AdListData.getArrAdListData().isEmpty());
-		assertTrue(GiftData.getArrAdListData().isEmpty());
+		assertTrue(GiftData.getArrGiftData().isEmpty());
 
 		activity.onBackPressed();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -68,7 +68,7 @@ public class StartApp {
 		View screen = activity.getWindow().getDecorView();
 		print(screen);
 		System.out.println("More apps: " + AdListData.getArrAdListData().size() + ", gift apps: "
-				+ GiftData.getArrAdListData().size());
+				+ GiftData.getArrGiftData().size());
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
