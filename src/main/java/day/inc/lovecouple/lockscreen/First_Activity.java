@@ -218,8 +218,7 @@ public class First_Activity extends Activity {
 			imgMainPhoto2.setImageBitmap(bit2);
 		}
 		
-		Runnable myRunnableThread = new CountDownRunner();
-		myThread = new Thread(myRunnableThread);
+		myThread = new Thread(new CountDownRunner());
 		myThread.start();
 		findViewById(R.id.txt0).setOnClickListener(new View.OnClickListener() {
 
