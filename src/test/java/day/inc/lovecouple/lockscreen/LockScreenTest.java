@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 2 to 7: the lock switch, the relock service and the lock screen itself. */
+/** The lock switch, the relock service and the lock screen itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 	Application app = RuntimeEnvironment.getApplication();
